@@ -91,6 +91,7 @@ public class MainActivity extends CordovaActivity {
                 super.onPageFinished(view, url);
                 System.out.println("onPageFinished:********" + url);
                 if (timeoutHandler != null) {
+                    timeoutHandler.removeCallbacksAndMessages(null);
                     delayDissLoading();
                 }
 

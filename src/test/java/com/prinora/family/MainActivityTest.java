@@ -83,9 +83,11 @@ public class MainActivityTest {
 
     @Test
     public void pageFinishedHidesOverlayAndCancelsTimeout() {
+        idle(4);
         shadowWebView.getWebViewClient().onPageFinished(webView, LAUNCH_URL);
         idle(1);
         assertEquals(View.VISIBLE, overlayVisibility());
+        assertEquals(LAUNCH_URL, shadowWebView.getLastLoadedUrl());
         idle(1);
         assertEquals(View.INVISIBLE, overlayVisibility());
         idle(5);
