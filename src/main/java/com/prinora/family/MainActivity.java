@@ -176,7 +176,7 @@ public class MainActivity extends CordovaActivity {
                     refreshView.setVisibility(View.VISIBLE);
                     textView.setVisibility(View.VISIBLE);
                 } else {
-                    cancelTiemer();
+                    cancelTimer();
                     refreshView.setImageResource(R.drawable.error3x);
                     textView.setText("点击空白刷新");
                     refreshView.setVisibility(View.INVISIBLE);
@@ -192,7 +192,7 @@ public class MainActivity extends CordovaActivity {
     }
 
     private void addTimer() {
-        cancelTiemer();
+        cancelTimer();
         times = 0;
         Calendar c = Calendar.getInstance();
         this.timer = new Timer();
@@ -205,7 +205,7 @@ public class MainActivity extends CordovaActivity {
         }, 0, 100);
     }
 
-    private void cancelTiemer() {
+    private void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer.purge();
