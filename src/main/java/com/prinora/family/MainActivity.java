@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.util.Calendar;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -194,7 +193,6 @@ public class MainActivity extends CordovaActivity {
     private void addTimer() {
         cancelTimer();
         times = 0;
-        Calendar c = Calendar.getInstance();
         this.timer = new Timer();
         this.timer.schedule(new TimerTask() {
             public void run() {

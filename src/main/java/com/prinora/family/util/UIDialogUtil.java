@@ -11,15 +11,15 @@ public class UIDialogUtil {
     public static void showCenter(Context context, String content, View.OnClickListener l){
         try {
             View view = DialogView.getInstance().centreDialog(context, R.layout.dialog_center);
-            TextView contentTV = (TextView) view.findViewById(R.id.contentTV);
+            TextView contentTV = view.findViewById(R.id.contentTV);
             contentTV.setText(content);
-            ((TextView) view.findViewById(R.id.cancel_btn)).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     DialogView.getInstance().dismissDialog();
                 }
             });
-            ((TextView) view.findViewById(R.id.sumbit_btn)).setOnClickListener(l);
+            view.findViewById(R.id.sumbit_btn).setOnClickListener(l);
         }catch (Exception e){
             e.printStackTrace();
         }
