@@ -10,18 +10,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AnyChatCoreSDK {
 
     private static AnyChatCoreSDK instance;
-    private static final Map<Integer, Integer> sdkOptions = new HashMap<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AnyChatBaseEvent baseEvent;
-    private int osVersion;
-    private int initFlags;
     private boolean connected;
     private int lastUserId;
     private int userId;
@@ -38,7 +32,6 @@ public class AnyChatCoreSDK {
     }
 
     public static int SetSDKOptionInt(int optname, int value) {
-        sdkOptions.put(optname, value);
         return 0;
     }
 
@@ -47,8 +40,6 @@ public class AnyChatCoreSDK {
     }
 
     public void InitSDK(int osver, int flags) {
-        osVersion = osver;
-        initFlags = flags;
     }
 
     public int Connect(String host, int port) {
